@@ -42,10 +42,13 @@ public class Websphere7Jsr88Provider extends Websphere7PresentationProvider{
         BasicPresentation<DeploymentManager> pres =
             getPresentation(asConnection,
                             PresentationType.JSR88);        
-        // The manager obtained for the test is never released here.
-        DeploymentManager mgr = pres.get();
-        // throws an exception if can't connect
-        mgr.getTargets();
+        try {
+            DeploymentManager mgr = pres.get();
+            // throws an exception if can't connect
+            mgr.getTargets();
+        } finally {
+            releasePresentation(asConnection, pres);
+        }
     }
     
     public void releasePresentation(AppServerConnection asConnection, 
