@@ -21,6 +21,7 @@ class StandIn
 {
     /** The stand-in client jar's folder; the jar is never on the tests' class path. */
     static final String RUNTIMES = Path.of("stubs/websphere/target").toAbsolutePath().toString();
+    static final String SCRIPT_FILE = Path.of("stubs/websphere/bin/wsadmin.sh").toAbsolutePath().toString();
     static final String CELL = "devNode01Cell";
     static final String NODE = "devNode02";
     static final String SERVER = "server1";
@@ -63,7 +64,7 @@ class StandIn
     static AppServerConnection websphere(String... settings)
     {
         String[] own = { "HOSTNAME", "localhost", "RMI_PORT", RMI_PORT, "SOAP_PORT", SOAP_PORT,
-                         "ENABLE_JMX", "Y", "RUNTIMES_PATH", RUNTIMES,
+                         "ENABLE_JMX", "Y", "RUNTIMES_PATH", RUNTIMES, "SCRIPT_FILE", SCRIPT_FILE,
                          "TARGET_CELL", CELL, "TARGET_NODE", NODE, "SERVER_NAME", SERVER };
         return TestConnections.connect(WEBSPHERE_7,
                                        Stream.concat(Arrays.stream(own), Arrays.stream(settings))

@@ -250,21 +250,19 @@ public class WsAdmin {
             // The command should return strings beginning with the path info
             // or null (if there's an error).
             // However, we can get warnings which aren't errors.  So
-            // we'll just be sure we get the right strings corresponding
-            // to  any line that starts with the right strings
+            // we'll just be sure we get the right strings: a line counts
+            // only when it is the object's id, its name followed by "("
             boolean cellFound = false;
             boolean nodeFound = false;
             boolean serverFound = false;
             for( String s : output ){
-                // Each prefix is checked on every line independently, so one line can satisfy
-                // several checks.
-                if(s.startsWith(_cell)) {
+                if(s.startsWith(_cell + "(")) {
                    cellFound = true;                    
                 }
-                if(s.startsWith(_node)) {
+                if(s.startsWith(_node + "(")) {
                    nodeFound = true;                    
                 }
-                if(s.startsWith(_server)) {
+                if(s.startsWith(_server + "(")) {
                    serverFound = true;                    
                 }
             }            
