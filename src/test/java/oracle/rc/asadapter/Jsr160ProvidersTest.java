@@ -3,6 +3,7 @@ package oracle.rc.asadapter;
 import static oracle.rc.asadapter.TestConnections.JBOSS_5;
 import static oracle.rc.asadapter.TestConnections.connect;
 import static oracle.rc.asadapter.connection.PresentationType.JSR160;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -56,6 +57,15 @@ class Jsr160ProvidersTest
     {
         AppServerConnection conn = StandIn.websphere("RUNTIMES_PATH", emptyRuntimes.toString());
         assertThrows(ConnectionException.class, () -> new Websphere7Jsr160Provider().getPresentation(conn, JSR160));
+    }
+
+    @Test
+    void websphereFailsWithTheConnectionErrorWhenNothingListens()
+    {
+        AppServerConnection conn = StandIn.websphere("RMI_PORT", StandIn.freePort());
+        ConnectionException e = assertThrows(ConnectionException.class,
+                                             () -> new Websphere7Jsr160Provider().getPresentation(conn, JSR160));
+        assertInstanceOf(IOException.class, e.getCause());
     }
 
     private static AppServerConnection jboss(String rmiPort, String enableJmx)

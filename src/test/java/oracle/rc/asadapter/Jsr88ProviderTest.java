@@ -22,7 +22,7 @@ import org.junit.jupiter.api.io.TempDir;
 class Jsr88ProviderTest
 {
     @Test
-    void managerTargetsTheHostedServer()
+    void managerTargetsTheHostedServer() throws Exception
     {
         AppServerConnection conn = StandIn.websphere();
         Websphere7Jsr88Provider provider = new Websphere7Jsr88Provider();
@@ -32,7 +32,9 @@ class Jsr88ProviderTest
         provider.releasePresentation(conn, pres);
         assertEquals(List.of(StandIn.SERVER), Arrays.stream(targets).map(Target::getName).toList());
 
+        int open = StandIn.openConnections(StandIn.SOAP_PORT);
         provider.testPresentation(conn, JSR88);
+        assertEquals(open, StandIn.openConnections(StandIn.SOAP_PORT));
     }
 
     @Test

@@ -11,6 +11,11 @@ import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.stream.Stream;
 
+import javax.management.ObjectName;
+import javax.management.remote.JMXConnector;
+import javax.management.remote.JMXConnectorFactory;
+import javax.management.remote.JMXServiceURL;
+
 import oracle.rc.asadapter.connection.AppServerConnection;
 
 /**
@@ -57,6 +62,17 @@ class StandIn
         catch (IOException e)
         {
             throw new UncheckedIOException(e);
+        }
+    }
+
+    /** The number of JMX connections open to the stand-in server on the port. */
+    static int openConnections(String port) throws Exception
+    {
+        try (JMXConnector connector = JMXConnectorFactory.connect(
+                 new JMXServiceURL("service:jmx:rmi:///jndi/rmi://localhost:" + RMI_PORT + "/jmxrmi")))
+        {
+            return ((String[])connector.getMBeanServerConnection()
+                .getAttribute(new ObjectName("standin:type=Connector,port=" + port), "ConnectionIds")).length;
         }
     }
 

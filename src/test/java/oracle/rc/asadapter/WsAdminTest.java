@@ -4,9 +4,13 @@ import static oracle.rc.asadapter.websphere.connection.WebspherePresentationType
 import static oracle.rc.asadapter.websphere.connection.WebspherePresentationType.WSDEPLOYMENT_HELPER;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
 
 import oracle.rc.asadapter.connection.AppServerConnection;
 import oracle.rc.asadapter.connection.ConnectionException;
@@ -15,6 +19,7 @@ import oracle.rc.asadapter.websphere.connection.spi.Websphere7DeploymentHelperPr
 import oracle.rc.asadapter.websphere.connection.spi.Websphere7WsadminProvider;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class WsAdminTest
 {
@@ -38,6 +43,19 @@ class WsAdminTest
     {
         AppServerConnection conn = StandIn.websphere("SOAP_PORT", StandIn.freePort());
         assertThrows(ConnectionException.class, () -> new Websphere7WsadminProvider().testPresentation(conn, WSADMIN));
+    }
+
+    @Test
+    void wsadminTestFailsWithinItsLimitWhenTheScriptWaitsForInput(@TempDir Path dir) throws Exception
+    {
+        Path script = Files.writeString(dir.resolve("wsadmin.sh"),
+                                        "#!/bin/sh\necho 'Add signer to the trust store now? (y/n)'\nread answer\n");
+        script.toFile().setExecutable(true);
+        AppServerConnection conn = StandIn.websphere("SCRIPT_FILE", script.toString());
+        ConnectionException e = assertTimeoutPreemptively(Duration.ofSeconds(70), () -> assertThrows(
+            ConnectionException.class, () -> new Websphere7WsadminProvider().testPresentation(conn, WSADMIN)));
+        assertEquals("Error trying to run script " + script + ".\n\rAdd signer to the trust store now? (y/n)",
+                     e.getMessage());
     }
 
     @Test

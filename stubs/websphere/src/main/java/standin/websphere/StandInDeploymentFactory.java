@@ -30,7 +30,7 @@ public class StandInDeploymentFactory implements DeploymentFactory {
         String[] hostPort = uri.substring(URI_PREFIX.length()).split(":");
         try {
             JMXConnector connector =
-                IiopConnectorProvider.connector(hostPort[0], Integer.parseInt(hostPort[1]), null);
+                IiopConnectorProvider.connector(hostPort[0], Integer.parseInt(hostPort[1]));
             connector.connect();
             return manager(connector);
         } catch (IOException | RuntimeException e) {

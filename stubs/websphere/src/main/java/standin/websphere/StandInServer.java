@@ -1,6 +1,7 @@
 // Stand-in for a WebSphere 7 or JBoss 5 server: serves the platform MBean server over JMX/RMI (an
-// RMI registry with "jmxrmi") on each port given, and registers one MBean for the server that it
-// hosts, which the stand-in deployment manager and wsadmin read.
+// RMI registry with "jmxrmi") on each port given, registering each connector server as
+// standin:type=Connector,port=PORT, and registers one MBean for the server that it hosts, which
+// the stand-in deployment manager and wsadmin read.
 package standin.websphere;
 
 import java.io.IOException;
@@ -42,6 +43,7 @@ public class StandInServer {
                 new JMXServiceURL("service:jmx:rmi:///jndi/rmi://localhost:" + arg + "/jmxrmi");
             JMXConnectorServer connectorServer =
                 JMXConnectorServerFactory.newJMXConnectorServer(url, null, mbeans);
+            mbeans.registerMBean(connectorServer, new ObjectName("standin:type=Connector,port=" + arg));
             connectorServer.start();
             connectorServers.add(connectorServer);
         }

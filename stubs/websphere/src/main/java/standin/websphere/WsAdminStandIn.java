@@ -36,7 +36,7 @@ public class WsAdminStandIn {
 
         JMXConnector connector;
         try {
-            connector = IiopConnectorProvider.connector(host, Integer.parseInt(port), null);
+            connector = IiopConnectorProvider.connector(host, Integer.parseInt(port));
             connector.connect();
         } catch (IOException | RuntimeException e) {
             System.out.println("Cannot connect to " + host + ":" + port + ": " + e);

@@ -8,6 +8,8 @@ import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import oracle.rc.asadapter.websphere.res.WasBundle;
 
@@ -141,6 +143,9 @@ public class WsAdmin {
             pw.close();
             // run the script
             Process proc = runJythonScript(file);
+            // wsadmin is stopped if it still runs after 50 seconds, so its output ends by then
+            CompletableFuture.delayedExecutor(50, TimeUnit.SECONDS)
+                .execute(proc.toHandle()::destroy);
             InputStream stdin = proc.getInputStream();
             InputStreamReader isr = new InputStreamReader ( stdin );
             BufferedReader br = new BufferedReader ( isr );
@@ -188,7 +193,7 @@ public class WsAdmin {
         } catch (Exception e) {            
             // Any failure, including a missing script or an interrupted wait, becomes the returned
             // message and is never thrown.
-            return e.getMessage();                
+            return e.getMessage() != null ? e.getMessage() : e.toString();
         }        
         return null;
     }
@@ -217,6 +222,9 @@ public class WsAdmin {
             pw.close();
             // run the script
             Process proc = runJythonScript(file);
+            // wsadmin is stopped if it still runs after 50 seconds, so its output ends by then
+            CompletableFuture.delayedExecutor(50, TimeUnit.SECONDS)
+                .execute(proc.toHandle()::destroy);
             InputStream stdin = proc.getInputStream();
             InputStreamReader isr = new InputStreamReader ( stdin );
             BufferedReader br = new BufferedReader ( isr );
@@ -277,7 +285,7 @@ public class WsAdmin {
                 return WasBundle.format("WAS_WSADMIN_SERVER_NOT_FOUND", _server);
             }                        
         } catch (Exception e) {            
-            return e.getMessage();                
+            return e.getMessage() != null ? e.getMessage() : e.toString();
         }        
         return null;
     }

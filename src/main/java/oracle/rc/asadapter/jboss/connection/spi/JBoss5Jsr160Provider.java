@@ -43,9 +43,10 @@ public class JBoss5Jsr160Provider extends JBoss5PresentationProvider
         // callers must check for null.
         if (desc != null && desc.isEnableJmx())
         {
+            JMXConnector connector = null;
             try
             {
-                JMXConnector connector = createJMXConnector(asConnection);
+                connector = createJMXConnector(asConnection);
                 // The connector stays open inside the presentation and must be closed through
                 // releasePresentation.
                 connector.connect();
@@ -56,6 +57,17 @@ public class JBoss5Jsr160Provider extends JBoss5PresentationProvider
             catch (Exception e)
             {
                 e.printStackTrace();
+                if (connector != null)
+                {
+                    try
+                    {
+                        connector.close();
+                    }
+                    catch (IOException closeError)
+                    {
+                        closeError.printStackTrace();
+                    }
+                }
                 throw new ConnectionException(
                     JBossBundle.format("JBOSS_PRESENTATION_ERROR", e.getMessage()), e);
             }

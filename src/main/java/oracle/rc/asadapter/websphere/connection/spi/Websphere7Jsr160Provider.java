@@ -71,10 +71,11 @@ public class Websphere7Jsr160Provider extends Websphere7PresentationProvider{
         // The naming factory is a JVM-wide system property. It is swapped in only while connecting
         // and restored afterwards, including clearing it when it was not set before.
         String prop = System.getProperty("java.naming.factory.initial");
+        JMXConnector connector = null;
         try {
             System.setProperty("java.naming.factory.initial",
                          "com.ibm.websphere.naming.WsnInitialContextFactory");
-            JMXConnector connector =
+            connector =
                     _factory.createJMXConnector(asConnection);
             // The connector is left open; releasePresentation must close it.
             connector.connect();
@@ -82,6 +83,13 @@ public class Websphere7Jsr160Provider extends Websphere7PresentationProvider{
             return new Websphere7Jsr160Presentation(mbs, connector, this);
         } catch (IOException e) {
             e.printStackTrace();
+            if (connector != null) {
+                try {
+                    connector.close();
+                } catch (IOException closeError) {
+                    closeError.printStackTrace();
+                }
+            }
             throw new ConnectionException("Error creating JSR160 Presentation",
                                           e);
         } finally {

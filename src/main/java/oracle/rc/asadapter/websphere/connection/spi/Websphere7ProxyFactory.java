@@ -113,7 +113,7 @@ public class Websphere7ProxyFactory extends DynClassLoader {
                 Websphere7Utils.getDeploymentFactoryImplementationClass(classPath);
         } catch(IOException e) {
             throw new ConnectionException("Unable to locate implementation " +
-                                          "class for JSR-88");
+                                          "class for JSR-88", e);
         }
         DeploymentFactory factory = null;       
         String host = desc.getHostname();
@@ -164,7 +164,7 @@ public class Websphere7ProxyFactory extends DynClassLoader {
          * loader. The loader is pushed for the whole call and popped in finally.
          */
         public Object invoke(Object proxy, Method method, Object[] args)
-            throws IllegalAccessException, InvocationTargetException {
+            throws Throwable {
 
             try {
                 push();
@@ -177,7 +177,8 @@ public class Websphere7ProxyFactory extends DynClassLoader {
                 return m.invoke(delegate_, args);
             } catch(InvocationTargetException e) {
                 e.printStackTrace();
-                throw e;
+                // the delegate's own exception, which the caller declares and handles
+                throw e.getCause();
             }
             catch (NoSuchMethodException e) {
                 e.printStackTrace();
