@@ -21,8 +21,6 @@ import javax.management.remote.JMXConnectorServerFactory;
 import javax.management.remote.JMXServiceURL;
 
 public class StandInServer {
-    private static final List<JMXConnectorServer> connectorServers = new ArrayList<>();
-
     /** The hosted server's MBean; its name holds the cell, node and server names. */
     public interface ServerMBean {
         String getName();
@@ -45,7 +43,6 @@ public class StandInServer {
                 JMXConnectorServerFactory.newJMXConnectorServer(url, null, mbeans);
             mbeans.registerMBean(connectorServer, new ObjectName("standin:type=Connector,port=" + arg));
             connectorServer.start();
-            connectorServers.add(connectorServer);
         }
         if (names.size() == 3) {
             String server = names.get(2);
