@@ -75,10 +75,8 @@ public class Websphere7Utils
 
     public static Websphere7Descriptor getDescriptor(AppServerConnection conn)
     {
-        // Throws ClassCastException if the created descriptor is not a WebSphere 7 one; checking
-        // isWebsphere7 first avoids this.
-        return (Websphere7Descriptor)ConnectionDescriptor.newInstance(Websphere7Descriptor.class,
-                                                                      conn.getAppServerProvider());
+        return ConnectionDescriptor.newInstance(Websphere7Descriptor.class,
+                                                conn.getAppServerProvider());
     }
 
 }

@@ -11,7 +11,6 @@ import javax.management.remote.JMXConnectorFactory;
 import javax.management.remote.JMXServiceURL;
 
 import oracle.rc.asadapter.connection.AppServerConnection;
-import oracle.rc.asadapter.connection.AppServerProvider;
 import oracle.rc.asadapter.connection.ConnectionDescriptor;
 import oracle.rc.asadapter.connection.ConnectionException;
 import oracle.rc.asadapter.connection.PresentationType;
@@ -86,11 +85,11 @@ public class JBoss5Jsr160Provider extends JBoss5PresentationProvider
     private JMXConnector createJMXConnector(AppServerConnection asConnection)
             throws MalformedURLException, IOException
     {
-        AppServerProvider p = asConnection.getAppServerProvider();
         // Builds a new descriptor from the provider instead of reusing the one from getDescriptor.
-        ConnectionDescriptor x = ConnectionDescriptor.newInstance(JBoss5Descriptor.class, p);
+        JBoss5Descriptor desc =
+            ConnectionDescriptor.newInstance(JBoss5Descriptor.class,
+                                             asConnection.getAppServerProvider());
 
-        JBoss5Descriptor desc = (JBoss5Descriptor)x;
         final String host = desc.getJMXHostname();
         final String port = desc.getJMXPort();
         final String[] credentials = new String[]{desc.getUserName(),desc.getPassword()};

@@ -65,10 +65,8 @@ public abstract class JBoss5PresentationProvider implements PresentationProvider
      */
     protected JBoss5Descriptor getDescriptor(AppServerConnection asConnection)
     {
-        ConnectionDescriptor x =
-            ConnectionDescriptor.newInstance(JBoss5Descriptor.class,
-                                             asConnection.getAppServerProvider());
-        return (JBoss5Descriptor)x;
+        return ConnectionDescriptor.newInstance(JBoss5Descriptor.class,
+                                                asConnection.getAppServerProvider());
     }
 
     protected abstract PresentationType[] getPresentationTypes();

@@ -85,7 +85,7 @@ public class Websphere7ProxyFactory extends DynClassLoader {
             push();
             JMXConnector connector = JMXConnectorFactory.newJMXConnector(url,
                                                                          env);
-            return (JMXConnector)createProxy(connector, JMXConnector.class);
+            return createProxy(connector, JMXConnector.class);
         } finally {
             pop();
         }
