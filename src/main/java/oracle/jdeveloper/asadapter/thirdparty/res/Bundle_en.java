@@ -3,7 +3,6 @@ package oracle.jdeveloper.asadapter.thirdparty.res;
 /**
  * Adds no entries of its own, so every lookup falls back to the parent Bundle.
  */
-@SuppressWarnings({"unchecked", "rawtypes"})
 public class Bundle_en extends Bundle
 {
 }

@@ -3,7 +3,6 @@ package oracle.rc.asadapter.jboss.res;
 /**
  * Adds no entries of its own, so every lookup falls back to the parent JBossBundle.
  */
-@SuppressWarnings({"unchecked", "rawtypes"})
 public class JBossBundle_en extends JBossBundle
 {
 }
